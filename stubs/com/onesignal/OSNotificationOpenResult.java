@@ -1,0 +1,8 @@
+package com.onesignal;
+
+/**
+ * Stand-in for OneSignal's opened notification, with the one field that is read.
+ */
+public class OSNotificationOpenResult {
+    public OSNotification notification;
+}
