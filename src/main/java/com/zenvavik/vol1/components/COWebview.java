@@ -1,5 +1,6 @@
 package com.zenvavik.vol1.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -85,8 +86,8 @@ public class COWebview extends WebView{
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 boolean handled=false;
                 Uri uri=Uri.parse(url);
-                // Host is compared case-sensitively here, unlike isAppUri in MainActivity.
-                if(COConfig.HOST_CORE.equals(uri.getHost())){
+                // Host is compared ignoring case, as isAppUri in MainActivity does.
+                if(COConfig.HOST_CORE.equalsIgnoreCase(uri.getHost())){
                     if(checkAdToShow(uri,COConfig.ADMOB_URLS)){
                         if(((MainActivity) COWebview.this.getContext()).admobInterstitialAd.isLoaded()){
                             ((MainActivity) COWebview.this.getContext()).admobInterstitialAd.show();
@@ -99,9 +100,12 @@ public class COWebview extends WebView{
                     }
                 }else{
                     Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                    // No matching activity makes startActivity throw, for example on an unknown
-                    // scheme.
-                    getContext().startActivity(intent);
+                    // No matching activity, for example on an unknown scheme, is only printed.
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e){
+                        e.printStackTrace();
+                    }
                     handled=true;
                 }
                 return handled;
