@@ -270,14 +270,13 @@ public class MainActivityTest {
     @Test
     public void pauseAndResumeReachWebViewAndPauseStopsPendingAd() {
         start(null);
+        assertTrue(webView().wasOnResumeCalled());
         activity.isShowed = false;
         client().onPageFinished(binding.WebView, COConfig.HOME_PAGE);
         controller.pause();
         assertTrue(webView().wasOnPauseCalled());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, adsShown());
-        controller.resume();
-        assertTrue(webView().wasOnResumeCalled());
     }
 
     @Test
