@@ -57,16 +57,16 @@ public class COSplashScreen extends RelativeLayout{
         ((MainActivity) getContext()).admobInterstitialAd.loadAd(new AdRequest.Builder().build());
         // One animation object is started on the logo, the splash view and this view; the listener
         // runs once, when it ends.
-        final Animation anim5 = new AlphaAnimation(1.00f, 0.00f);
-        anim5.setDuration(800);
-        anim5.setFillAfter(true);
+        final Animation fadeOut = new AlphaAnimation(1.00f, 0.00f);
+        fadeOut.setDuration(800);
+        fadeOut.setFillAfter(true);
         // Waits 1500 ms, then fades for 800 ms, so the splash leaves about 2.3 s after the first
         // page loads.
-        anim5.setStartOffset(1500);
-        binding.SplashScreen.logo.startAnimation(anim5);
-        binding.SplashScreen.SplashScreen.startAnimation(anim5);
+        fadeOut.setStartOffset(1500);
+        binding.SplashScreen.logo.startAnimation(fadeOut);
+        binding.SplashScreen.SplashScreen.startAnimation(fadeOut);
         isFinished=true;
-        anim5.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -83,6 +83,6 @@ public class COSplashScreen extends RelativeLayout{
             }
         });
 
-        this.startAnimation(anim5);
+        this.startAnimation(fadeOut);
     }
 }
