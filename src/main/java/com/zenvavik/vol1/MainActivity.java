@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
     }
 
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private String INTENT_URL=null;
+    private String intentUrl=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
         // Only http/https links on HOST_CORE replace the home page; other incoming data is
         // ignored.
         if (intentUri!=null && isAppUri(intentUri)){
-            INTENT_URL=intentUri.toString();
+            intentUrl=intentUri.toString();
         }
         
         // The splash screen must have the binding before the first onPageLoaded calls disappear().
@@ -203,8 +203,8 @@ public class MainActivity extends Activity {
         binding.WebView.setHomePage(COConfig.HOME_PAGE);
 
         if(isNetworkConnected()){
-            if(INTENT_URL!=null){
-                binding.WebView.load(INTENT_URL);
+            if(intentUrl!=null){
+                binding.WebView.load(intentUrl);
             }else{
                 binding.WebView.loadHomepage();
             }
@@ -215,8 +215,8 @@ public class MainActivity extends Activity {
                 @Override
                 public boolean onRetry() {
                     if(isNetworkConnected()){
-                        if(INTENT_URL!=null){
-                            binding.WebView.load(INTENT_URL);
+                        if(intentUrl!=null){
+                            binding.WebView.load(intentUrl);
                         }else{
                             binding.WebView.loadHomepage();
                         }
