@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
         return (mCustomView != null);
     }
     public void hideCustomView() {
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             binding.WebView.getWebChromeClient().onHideCustomView();
         }
     }

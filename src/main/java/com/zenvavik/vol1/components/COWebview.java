@@ -73,7 +73,7 @@ public class COWebview extends WebView{
         this.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         this.setScrollbarFadingEnabled(true);
         getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             setLayerType(View.LAYER_TYPE_HARDWARE,null);
         }else{
             setLayerType(View.LAYER_TYPE_SOFTWARE,null);
