@@ -112,8 +112,7 @@ public class MainActivity extends Activity {
                     // swallows it, opening nothing.
                     String launchURL = result.notification.payload.launchURL;
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                    Uri data = Uri.parse(launchURL);
-                    i.setData(data);
+                    i.setData(Uri.parse(launchURL));
                     startActivity(i);
                 } catch (Exception e){
                     e.printStackTrace();

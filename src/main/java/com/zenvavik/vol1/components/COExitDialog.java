@@ -38,7 +38,7 @@ public class COExitDialog extends Dialog {
         lp.dimAmount = 0.9f;
         getWindow().setAttributes(lp);
 
-        final Button bExit=(Button)findViewById(R.id.BDialogAppExitOK);
+        final Button bExit=findViewById(R.id.BDialogAppExitOK);
         bExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +50,7 @@ public class COExitDialog extends Dialog {
             }
         });
 
-        final Button bCancel=(Button)findViewById(R.id.BDialogAppExitCANCEL);
+        final Button bCancel=findViewById(R.id.BDialogAppExitCANCEL);
         bCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,7 +75,7 @@ public class COSplashScreen extends RelativeLayout{
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((RelativeLayout)(binding.getRoot())).removeView(binding.SplashScreen.SplashScreen);
+                ((RelativeLayout) binding.getRoot()).removeView(binding.SplashScreen.SplashScreen);
             }
 
             @Override
