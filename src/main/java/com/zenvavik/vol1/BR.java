@@ -1,7 +1,7 @@
 package com.zenvavik.vol1;
 
 /**
- * Constant placeholder for the data binding library; the code shown only declares it.
+ * Ids of the bindable properties for the data binding library; the layouts bind none.
  */
 public class BR {
   public static final int _all = 0;
